@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's the title text packet: a plain value holder.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+
+public record ClientboundSetTitleTextPacket(Component text)
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's the title timing packet: a plain value holder.
+package net.minecraft.network.protocol.game;
+
+public record ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut)
+{
+}

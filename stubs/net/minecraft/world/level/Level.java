@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's Level: only its dimension.
+package net.minecraft.world.level;
+
+import net.minecraft.resources.ResourceKey;
+
+public class Level
+{
+    // OVERWORLD
+    public static final ResourceKey<Level> f_46428_ = new ResourceKey<>();
+
+    private final ResourceKey<Level> dimension;
+
+    public Level(ResourceKey<Level> dimension)
+    {
+        this.dimension = dimension;
+    }
+
+    // dimension
+    public ResourceKey<Level> m_46472_()
+    {
+        return dimension;
+    }
+}

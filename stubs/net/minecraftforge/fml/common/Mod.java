@@ -1,0 +1,24 @@
+// Stand-in for Forge's Mod: marks the mod's class, and the classes whose handlers the loader registers.
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mod
+{
+    String value();
+
+    @Retention(RetentionPolicy.RUNTIME)
+    @interface EventBusSubscriber
+    {
+        String modid();
+
+        Bus bus() default Bus.FORGE;
+
+        enum Bus
+        {
+            FORGE, MOD
+        }
+    }
+}
