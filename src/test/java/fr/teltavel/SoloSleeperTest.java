@@ -22,7 +22,7 @@ class SoloSleeperTest
 
     StandInServer server;
 
-    StandInServer start(String config, String... players) throws Exception
+    List<ServerPlayer> start(String config, String... players) throws Exception
     {
         write(config);
         server = new StandInServer(configDir);
@@ -30,7 +30,7 @@ class SoloSleeperTest
         {
             server.join(player);
         }
-        return server;
+        return server.m_6846_().m_11314_();
     }
 
     void write(String config) throws Exception
@@ -61,8 +61,7 @@ class SoloSleeperTest
     @Test
     void sleepersSpeedUpTheNightUpToTheCap() throws Exception
     {
-        ServerPlayer carol = start("", "alice:sleeping", "bob", "carol:nether").m_6846_().m_11314_().get(2);
-        carol.sleeping = true;
+        start("", "alice:sleeping", "bob", "carol:nether").get(2).sleeping = true;
         assertEquals(6, timeMovedByOneTick());
 
         start("['SoloSleeper Config']\nmaxAcceleration = 3\n", "alice:sleeping");
@@ -83,8 +82,8 @@ class SoloSleeperTest
     @Test
     void lyingDownSendsTheTitle() throws Exception
     {
-        start("['Title Notification Config']\ndisplaySleepTitle = true\n", "alice", "bob", "carol:nether");
-        List<ServerPlayer> players = server.m_6846_().m_11314_();
+        List<ServerPlayer> players = start("['Title Notification Config']\ndisplaySleepTitle = true\n",
+                "alice", "bob", "carol:nether");
         server.tick();
         players.get(0).sleeping = true;
         server.tick();
@@ -101,8 +100,8 @@ class SoloSleeperTest
     @Test
     void titleOnlyForSleepersSkipsThoseAwake() throws Exception
     {
-        start("['Title Notification Config']\ndisplaySleepTitle = true\ntitleOnlyForSleepers = true\n", "alice", "bob");
-        List<ServerPlayer> players = server.m_6846_().m_11314_();
+        List<ServerPlayer> players = start("['Title Notification Config']\ndisplaySleepTitle = true\ntitleOnlyForSleepers = true\n",
+                "alice", "bob");
         server.tick();
         players.get(0).sleeping = true;
         server.tick();
