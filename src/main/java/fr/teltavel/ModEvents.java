@@ -87,6 +87,9 @@ public class ModEvents
 
         if (Config.allowVanillaSkip && percentSleeping >= Config.skipPercentage)
         {
+            // The game's own rule may ask for more sleepers: skip to the next morning as vanilla does
+            long nextDay = overworld.m_46468_() + 24000L;
+            overworld.m_8615_(nextDay - nextDay % 24000L);
             lastSleepingPlayersCount = sleepingPlayers;
             return;
         }

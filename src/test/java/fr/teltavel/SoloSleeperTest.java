@@ -69,14 +69,15 @@ class SoloSleeperTest
     }
 
     @Test
-    void gatesLeaveTheNightToVanilla() throws Exception
+    void gatesHoldTheSpeedUpOrSkipTheNight() throws Exception
     {
         start("['SoloSleeper Config']\nminPlayerPercentage = 60\n", "alice:sleeping", "bob");
         assertEquals(1, timeMovedByOneTick());
 
         write("['Vanilla Skip Config']\nallowVanillaSkip = true\n");
         server.reload();
-        assertEquals(1, timeMovedByOneTick());
+        server.tick();
+        assertEquals(24000, server.overworld.m_46468_());
     }
 
     @Test
