@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's the subtitle text packet: a plain value holder.
+// Stand-in for Minecraft's subtitle text packet: a plain value holder.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's the title text packet: a plain value holder.
+// Stand-in for Minecraft's title text packet: a plain value holder.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.chat.Component;
