@@ -149,8 +149,7 @@ public class ModEvents
 
         if (extraTicks > 0)
         {
-            long currentTime = overworld.m_46468_();
-            overworld.m_8615_(currentTime + extraTicks);
+            overworld.m_8615_(overworld.m_46468_() + extraTicks);
         }
     }
 }
